@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Play Core's factory (see AppUpdateManager).
+ */
+package com.google.android.play.core.appupdate;
+
+import android.content.Context;
+
+public class AppUpdateManagerFactory {
+    public static AppUpdateManager create(Context context) {
+        return new AppUpdateManager();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play Core's success listener (see appupdate.AppUpdateManager).
+ */
+package com.google.android.play.core.tasks;
+
+public interface OnSuccessListener<ResultT> {
+    void onSuccess(ResultT result);
+}
