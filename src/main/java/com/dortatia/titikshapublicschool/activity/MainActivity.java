@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         notificationDB = NotificationDatabase.getInstance(this);
         layoutNotification.setOnClickListener(view -> {
-            startActivity(new Intent(this, NotificationCounterActivity.class));
+            startActivity(new Intent(this, NotificationActivity.class));
         });
         bottomNavigationView.setOnNavigationItemSelectedListener(navListener);
     }

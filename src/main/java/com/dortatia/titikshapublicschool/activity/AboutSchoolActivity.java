@@ -1,0 +1,6 @@
+package com.dortatia.titikshapublicschool.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class AboutSchoolActivity extends AppCompatActivity {
+}
