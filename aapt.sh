@@ -11,7 +11,7 @@ for file in "$aar"/*.aar; do
     rm -rf "$dir"
     unzip -qo "$file" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d target/classes
+        [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
     done
     if [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ]; then
         # aapt 10 does not know these aapt2 forms.

@@ -37,7 +37,7 @@ public class FeesAdapter extends RecyclerView.Adapter<TwoLineViewHolder> {
         StudentFeesModule.Data.StudentFeesPaid receipt = receiptList.get(position);
         holder.txtTitle.setText("Receipt " + receipt.getId());
         holder.txtDetail.setText(receipt.getDate() + "  " + receipt.getAmount());
-        holder.itemView.setOnClickListener(view -> listener.onItemClick(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(view -> listener.onItemClick(position));
     }
 
     @Override
