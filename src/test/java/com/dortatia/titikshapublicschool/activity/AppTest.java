@@ -70,7 +70,8 @@ public abstract class AppTest {
         do {
             Thread.sleep(5);
             shadowOf(getMainLooper()).idle();
-        } while (client.dispatcher().runningCallsCount() > 0 || !shadowOf(getMainLooper()).isIdle());
+        } while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0
+                || !shadowOf(getMainLooper()).isIdle());
     }
 
     /** The shown TextView of the activity's window with this text, or null. */
