@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dortatia.titikshapublicschool.appcontroller.RetrofitClientInstance;
 import com.dortatia.titikshapublicschool.util.SharePreferenceClass;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -74,7 +76,18 @@ public abstract class AppTest {
                 || !shadowOf(getMainLooper()).isIdle());
     }
 
-    /** The shown TextView of the activity's window with this text, or null. */
+    /** The row's view at this position of the list, bound as the list binds it. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A TextView in the activity's window with this text, or null. */
     protected static View find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatia.titikshapublicschool.R;
 import com.razorpay.PaymentData;
@@ -37,17 +34,6 @@ public class FeesActivityTest extends AppTest {
     private static void select(FeesActivity activity, int position) {
         activity.spinnerMonth.setSelection(position);
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** The row's view at this position of the list, bound as the list binds it. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static PaymentData payment(String signature) throws Exception {

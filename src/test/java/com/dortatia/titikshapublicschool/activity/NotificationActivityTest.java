@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatia.titikshapublicschool.R;
 
@@ -27,11 +24,8 @@ public class NotificationActivityTest extends AppTest {
     }
 
     private static String firstTitle(NotificationActivity activity) {
-        RecyclerView list = activity.recyclerviewCommon;
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-        return ((TextView) holder.itemView.findViewById(R.id.txtTitle)).getText().toString();
+        assertEquals(1, activity.recyclerviewCommon.getAdapter().getItemCount());
+        return text(row(activity.recyclerviewCommon, 0), R.id.txtTitle);
     }
 
     @Test
