@@ -505,11 +505,13 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
             generated_signature= Signature.calculateRFC2104HMAC(orderId + "|" + paymentId, secretKey);
             if(generated_signature.equals(signatureId)){
                 Toast.makeText(this, "payment is successful", Toast.LENGTH_SHORT).show();
+                paymentResponseAPI(s);
+            }else{
+                Toast.makeText(this, " Transaction failed", Toast.LENGTH_SHORT).show();
             }
         } catch (SignatureException e) {
             e.printStackTrace();
         }
-        paymentResponseAPI(s);
     }
 
     @Override

@@ -146,5 +146,6 @@ public class FeesActivityTest extends AppTest {
         activity.onPaymentSuccess("pay_1", payment("0000"));
         assertFalse(ShadowToast.showedToast("payment is successful"));
         settle();
+        assertFalse(ShadowToast.showedToast("Payment received"));
     }
 }
