@@ -555,4 +555,10 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
         super.onRestart();
         getStudentFees();
     }
+
+    @Override
+    protected void onDestroy() {
+        pd.dismiss();
+        super.onDestroy();
+    }
 }

@@ -63,7 +63,8 @@ public class NotificationActivity extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setTitle("Loading!");
         pd.setMessage("Please wait ... ");
-        // Not cancelable, so the dialog stays until the request finishes or fails.
+        // Not cancelable, so the dialog stays until the request finishes or fails, or the screen is
+        // destroyed.
         pd.setCancelable(false);
         getStudentClasswork();
     }
@@ -125,6 +126,12 @@ public class NotificationActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, model.getMsg(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

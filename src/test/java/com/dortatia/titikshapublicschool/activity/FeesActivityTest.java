@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,18 @@ public class FeesActivityTest extends AppTest {
         assertEquals(View.GONE, activity.txtPaidIndicator.getVisibility());
         assertEquals(primary, activity.txtDueFeeOnClick.getCurrentTextColor());
         assertEquals(white, activity.txtPaidFeeOnClick.getCurrentTextColor());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileLoadingLeavesNoDialog() throws Exception {
+        login(true, "201", "101");
+        synchronized (server) {
+            ActivityController<FeesActivity> screen = Robolectric.buildActivity(FeesActivity.class).setup();
+            ProgressDialog dialog = screen.get().pd;
+            screen.recreate();
+            assertFalse(dialog.isShowing());
+        }
+        settle();
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.dortatia.titikshapublicschool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import com.dortatia.titikshapublicschool.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +51,20 @@ public class NotificationActivityTest extends AppTest {
         goOffline();
         open(true, "101");
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileLoadingLeavesNoDialog() throws Exception {
+        login(true, "101", "101");
+        NotificationActivity activity;
+        synchronized (server) {
+            ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class).setup();
+            ProgressDialog dialog = screen.get().pd;
+            activity = screen.recreate().get();
+            assertFalse(dialog.isShowing());
+        }
+        settle();
+        assertEquals("Sports Day", firstTitle(activity));
     }
 
     @Test
