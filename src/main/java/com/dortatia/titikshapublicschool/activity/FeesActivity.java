@@ -493,6 +493,7 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
                 e.printStackTrace();
             }
         }catch (Exception e){
+            Toast.makeText(this, " Transaction failed", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Refreshed from the stored notification count by the polling runnable posted in onResume.
      */
-    public static TextView notificationCount;
+    public TextView notificationCount;
     Runnable runnable;
     boolean doubleBackToExitPressedOnce = false;
     BottomNavigationView bottomNavigationView;
@@ -224,6 +224,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             drawer.closeDrawer(GravityCompat.START);
             // Closing the drawer also collapses the download submenu.
             layoutDropdown.setVisibility(View.GONE);
+            downloadFlag = false;
         } else {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
