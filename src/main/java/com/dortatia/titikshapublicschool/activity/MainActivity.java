@@ -106,13 +106,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         mService = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         initToolBar();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         headerView = navigationView.getHeaderView(0);
-        profile_image = (ImageView) headerView.findViewById(R.id.profile_image);
-        tvUserName = (TextView) headerView.findViewById(R.id.tvUserName);
-        ivDownloadDropdown = (ImageView) headerView.findViewById(R.id.ivDownloadDropdown);
-        layoutDropdown = (LinearLayout) headerView.findViewById(R.id.layoutDropdown);
-        notificationCount = (TextView) findViewById(R.id.notificationCount);
+        profile_image = headerView.findViewById(R.id.profile_image);
+        tvUserName = headerView.findViewById(R.id.tvUserName);
+        ivDownloadDropdown = headerView.findViewById(R.id.ivDownloadDropdown);
+        layoutDropdown = headerView.findViewById(R.id.layoutDropdown);
+        notificationCount = findViewById(R.id.notificationCount);
         bottomNavigationView = findViewById(R.id.bottomNavigationView);
         setVersionName();
         setListener();
@@ -145,9 +145,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * lookup fails, the label keeps its layout text.
      */
     private void setVersionName() {
-        TextView txtView = (TextView) headerView.findViewById(R.id.txtAppVersion);
+        TextView txtView = headerView.findViewById(R.id.txtAppVersion);
         try {
-            String version = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0).versionName;
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             txtView.setText(String.format("v%s", version));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -312,8 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(MainActivity.this, AboutSchoolActivity.class));
                 break;
             case R.id.cardviewExamSchedule:
-                Intent intent = new Intent(MainActivity.this, ExamListActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(MainActivity.this, ExamListActivity.class));
                 break;
             case R.id.cardviewChangepassword:
                 startActivity(new Intent(MainActivity.this, ChangePasswordActivity.class));
@@ -568,8 +567,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The runnable reschedules itself, so the badge updates every delay ms. The first refresh
         // comes 2000 ms after resume.
         handler.postDelayed(runnable = () -> {
-            int no = pref.getNotificationCount();
-            notificationCount.setText(String.valueOf(no));
+            notificationCount.setText(String.valueOf(pref.getNotificationCount()));
 
             handler.postDelayed(runnable, delay);
         }, delay);
