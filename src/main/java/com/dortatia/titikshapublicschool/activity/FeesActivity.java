@@ -104,8 +104,8 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
     SharePreferenceClass prefs;
     String secretKey,apiKey;
     private GetDataService mService;
-    ArrayList<StudentFeesModule.Data.StudentFeesPaid> studentFessList, receiptFilteredList;
-    ArrayList<FeesMonthModel.GetMonthList> monthName;
+    ArrayList<StudentFeesModule.Data.StudentFeesPaid> studentFeesList, receiptFilteredList;
+    ArrayList<FeesMonthModel.GetMonthList> feeMonthList;
     String paymentId;
     String orderId;
     String signatureId;
@@ -127,10 +127,10 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Fees Detail");
 
-        monthName= new ArrayList<>();
+        feeMonthList= new ArrayList<>();
         monthIdList = new ArrayList<>();
         totalfeesList =  new ArrayList<>();
-        studentFessList = new ArrayList<>();
+        studentFeesList = new ArrayList<>();
         feesTypeList =new ArrayList<>();
         monthNameList= new ArrayList<>();
         linkNameList = new ArrayList<>();
@@ -299,11 +299,10 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
                         }
                         JsonArray feesMonthArr = res.getAsJsonArray("fee_month_list");
                         for (int j = 0; j < feesMonthArr.size(); j++) {
-                            monthNameList.add(feesMonthArr.get(j).getAsJsonObject().get("month_name").getAsString().toString());
+                            monthNameList.add(feesMonthArr.get(j).getAsJsonObject().get("month_name").getAsString());
                             totalfeesList.add(feesMonthArr.get(j).getAsJsonObject().get("total_fee").getAsInt());
                             JsonArray feesGroupArr = feesMonthArr.get(j).getAsJsonObject().get("fee_group").getAsJsonArray();
-                            JsonArray finalArr = (JsonArray) feesGroupArr;
-                            feesList.add(finalArr);
+                            feesList.add(feesGroupArr);
                         }
                         getFeesMonthList();
                     } else {
@@ -323,26 +322,26 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
             FeesMonthModel res = (FeesMonthModel) response;
                 if (res.getResponse().equalsIgnoreCase("1")) {
                     if(res.getFee_month_list()!=null)
-                    monthName = res.getFee_month_list();
+                    feeMonthList = res.getFee_month_list();
                     dueAmount =Integer.parseInt(res.getStudent_due_fee());
 
-                    ArrayList<String> postValueCount= new ArrayList<>();
-                    if(monthName.size()!=0) {
-                        for (int i = 0; i < monthName.size(); i++) {
-                            postValueCount.add(monthName.get(i).getName().toString());
+                    ArrayList<String> monthNames= new ArrayList<>();
+                    if(feeMonthList.size()!=0) {
+                        for (int i = 0; i < feeMonthList.size(); i++) {
+                            monthNames.add(feeMonthList.get(i).getName());
                         }
-                        ArrayAdapter<String> categories = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, postValueCount);
-                        spinnerMonth.setAdapter(categories);
+                        ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, monthNames);
+                        spinnerMonth.setAdapter(monthAdapter);
 
                         // Preselect the latest month, up to a year back, that is in the list
                         outerloop:
                         for (int m = 0; m<=11; m++){
-                            for (int i = 0; i < monthName.size(); i++) {
+                            for (int i = 0; i < feeMonthList.size(); i++) {
                                 Calendar cal = Calendar.getInstance();
                                 cal.add(Calendar.MONTH, -m);
                                 Date month_date = cal.getTime();
                                 String month_name = sdf.format(month_date);
-                               if( monthName.get(i).getName().equals(month_name)){
+                               if( feeMonthList.get(i).getName().equals(month_name)){
                                    monthPosition = i;
                                    break outerloop;
                                }
@@ -365,12 +364,12 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
                                         monthNameList2.add(monthNameList.get(j));
                                         feesList2.add(feesList.get(j));
                                         totalfeesList2.add(totalfeesList.get(j));
-                                        monthIdList.add(monthName.get(j).getId());
+                                        monthIdList.add(feeMonthList.get(j).getId());
                                     } else if (spinnerMonth.getSelectedItem().toString().equalsIgnoreCase(monthNameList.get(j))) {
                                         monthNameList2.add(monthNameList.get(j));
                                         feesList2.add(feesList.get(j));
                                         totalfeesList2.add(totalfeesList.get(j));
-                                        monthIdList.add(monthName.get(j).getId());
+                                        monthIdList.add(feeMonthList.get(j).getId());
                                         break;
                                     }
                                 }
@@ -417,7 +416,7 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
             JsonObject res = (JsonObject) response;
             if (res.get("response").getAsString().equals("1")) {
                 Toast.makeText(this, res.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
-                studentFessList = new ArrayList<>();
+                studentFeesList = new ArrayList<>();
                 feesTypeList=new ArrayList<>();
                 monthNameList=new ArrayList<>();
                 linkNameList = new ArrayList<>();
@@ -438,13 +437,13 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
             StudentFeesModule res =(StudentFeesModule) response;
             if(res.getResponse().equalsIgnoreCase("1")){
                 receiptFilteredList= new ArrayList<>();
-                studentFessList= res.getData().getFee_data();
-                    if(studentFessList.size()!=0){
-                        for (int i = 0; i < studentFessList.size(); i++) {
+                studentFeesList= res.getData().getFee_data();
+                    if(studentFeesList.size()!=0){
+                        for (int i = 0; i < studentFeesList.size(); i++) {
                             // Only receipts without a cancelled amount are listed
-                            if(studentFessList.get(i).getCancel_amount()!=null && !studentFessList.get(i).getCancel_amount().isEmpty() &&
-                                    Integer.parseInt(studentFessList.get(i).getCancel_amount())<=0) {
-                                receiptFilteredList.add(studentFessList.get(i));
+                            if(studentFeesList.get(i).getCancel_amount()!=null && !studentFeesList.get(i).getCancel_amount().isEmpty() &&
+                                    Integer.parseInt(studentFeesList.get(i).getCancel_amount())<=0) {
+                                receiptFilteredList.add(studentFeesList.get(i));
                             }
                         }
                         }
@@ -498,7 +497,7 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
         }
     }
     @Override
-    public void onPaymentSuccess(String s, PaymentData paymentData ) {
+    public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData ) {
         paymentId = paymentData.getPaymentId();
         orderId = paymentData.getOrderId();
         signatureId = paymentData.getSignature();
@@ -506,7 +505,7 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
             generated_signature= Signature.calculateRFC2104HMAC(orderId + "|" + paymentId, secretKey);
             if(generated_signature.equals(signatureId)){
                 Toast.makeText(this, "payment is successful", Toast.LENGTH_SHORT).show();
-                paymentResponseAPI(s);
+                paymentResponseAPI(razorpayPaymentId);
             }else{
                 Toast.makeText(this, " Transaction failed", Toast.LENGTH_SHORT).show();
             }
@@ -516,7 +515,7 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
     }
 
     @Override
-    public void onPaymentError(int i, String s, PaymentData paymentData) {
+    public void onPaymentError(int code, String response, PaymentData paymentData) {
         Toast.makeText(this, " Transaction failed", Toast.LENGTH_SHORT).show();
     }
     public class RazorPayment extends AsyncTask<Void, Void, Order> {
@@ -524,7 +523,7 @@ public class FeesActivity extends AppCompatActivity  implements ApiResponse , Pa
 
 
         @Override
-        protected Order doInBackground(Void... strings) {
+        protected Order doInBackground(Void... voids) {
             String receipt ="";
             try{
                 receipt = createTransactionID();
