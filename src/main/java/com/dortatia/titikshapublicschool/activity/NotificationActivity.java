@@ -42,7 +42,7 @@ public class NotificationActivity extends AppCompatActivity {
     TextView tvNodata;
     private GetDataService mService;
     ProgressDialog pd;
-    ArrayList<NotificationBoardModel.Data> studentClassworkList;
+    ArrayList<NotificationBoardModel.Data> notificationList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,7 @@ public class NotificationActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Notification");
-        ButterKnife.bind(this);
-        prefs = new SharePreferenceClass(this);
-        studentClassworkList = new ArrayList<>();
+        notificationList = new ArrayList<>();
         mService = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         pd = new ProgressDialog(this);
         pd.setTitle("Loading!");
@@ -66,10 +64,10 @@ public class NotificationActivity extends AppCompatActivity {
         // Not cancelable, so the dialog stays until the request finishes or fails, or the screen is
         // destroyed.
         pd.setCancelable(false);
-        getStudentClasswork();
+        getNotificationList();
     }
 
-    private void getStudentClasswork() {
+    private void getNotificationList() {
         if (ConnectionDetector.isConnectingToInternet(this)) {
             Call<NotificationBoardModel> modelCall;
             // Student logins query by child id with the "student" role. Parents query by user id
@@ -108,13 +106,13 @@ public class NotificationActivity extends AppCompatActivity {
     public void getResponse(Object response, Object serviceName) {
         NotificationBoardModel model = (NotificationBoardModel) response;
         if (model.getResponse().equalsIgnoreCase("1")) {
-            studentClassworkList = model.getData();
+            notificationList = model.getData();
             // An empty list shows the "No Notification" text in place of the list.
-            if (studentClassworkList.size() != 0) {
+            if (notificationList.size() != 0) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 recyclerviewCommon.setLayoutManager(layoutManager);
                 recyclerviewCommon.setItemAnimator(new DefaultItemAnimator());
-                NotificationBoardAdapter adapter = new NotificationBoardAdapter(this, studentClassworkList);
+                NotificationBoardAdapter adapter = new NotificationBoardAdapter(this, notificationList);
                 recyclerviewCommon.setAdapter(adapter);
                 tvNodata.setVisibility(View.GONE);
                 recyclerviewCommon.setVisibility(View.VISIBLE);
